@@ -1,0 +1,52 @@
+package com.lormebex.promoter.activity;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.lormebex.promoter.http.ApiClient;
+import com.lormebex.promoter.http.HttpResponse;
+import com.lormebex.promoter.util.DeviceInfoUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ExpandUserThread extends Thread {
+	private PromoterActivity activity;
+
+	ExpandUserThread(PromoterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+		String whom = activity.editText.getText().toString();
+		String deviceId = DeviceInfoUtil.getDeviceId(activity);
+		Log.d("PromoterActivity", "expandCode=" + whom);
+		HttpResponse rsp = ApiClient.getInstance()
+				.path("/v1/expand/expand_user.do")
+				.param("userId", activity.uid)
+				.param("appId", activity.appId)
+				.param("isAndroid", Integer.valueOf(1))
+				.param("deviceId", deviceId)
+				.param("expandCode", whom)
+				.execute();
+		if (null != rsp) {
+			Log.d(getName(), "response:" + rsp.getBody());
+			try {
+				JSONObject rspJson = new JSONObject(rsp.getBody());
+				int response = rspJson.optInt("code");
+				Message uiHandlerMsg = new Message();
+				uiHandlerMsg.what = 1001;
+				if (100000 == response) {
+					activity.clickMode = 1;
+				} else {
+					activity.clickMode = 0;
+				}
+				activity.uiHandler.sendMessage(uiHandlerMsg);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
