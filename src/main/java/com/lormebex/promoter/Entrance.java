@@ -12,10 +12,12 @@ import com.lormebex.promoter.activity.PromoterActivity;
 public class Entrance {
 	public static void DoPromoter(String uid,String appId,String serverId,String ruleId,Context context){
 		Intent intent = new Intent(context, PromoterActivity.class);
-		intent.putExtra("uId", "123");
-		intent.putExtra("appId", "10022");
-		intent.putExtra("serverId", "");
-		intent.putExtra("ruleId", "");
+		intent.putExtra("uId", uid);
+		intent.putExtra("appId", appId);
+		intent.putExtra("serverId", serverId);
+		intent.putExtra("ruleId", ruleId);
+		// Any Context may start it, the application's too, and that needs a task of its own.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 }

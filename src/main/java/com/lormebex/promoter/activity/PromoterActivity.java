@@ -132,7 +132,7 @@ public class PromoterActivity extends Activity implements View.OnClickListener {
         leftImage.setLayoutParams(leftImageParams);
         
         RelativeLayout.LayoutParams rightImageParams=(RelativeLayout.LayoutParams)rightImage.getLayoutParams();
-        leftImageParams.leftMargin=(int)(12*scaleX);
+        rightImageParams.leftMargin=(int)(12*scaleX);
         rightImage.setLayoutParams(rightImageParams);
 
         RelativeLayout.LayoutParams rightTopImageParams=(RelativeLayout.LayoutParams)rightTopImage.getLayoutParams();
@@ -237,7 +237,7 @@ public class PromoterActivity extends Activity implements View.OnClickListener {
         leftImage.setLayoutParams(leftImageParams);
         
         RelativeLayout.LayoutParams rightImageParams=(RelativeLayout.LayoutParams)rightImage.getLayoutParams();
-        leftImageParams.leftMargin=(int)(12*scaleX);
+        rightImageParams.leftMargin=(int)(12*scaleX);
         rightImage.setLayoutParams(rightImageParams);
 
         RelativeLayout.LayoutParams rightTopImageParams=(RelativeLayout.LayoutParams)rightTopImage.getLayoutParams();

@@ -15,7 +15,7 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(stringName, "string", context.getPackageName());
     }
 
-    public static int getIdentifier2(Context context, String idName) {
+    public static int getId(Context context, String idName) {
         return context.getResources().getIdentifier(idName, "id", context.getPackageName());
     }
 

@@ -1,0 +1,5 @@
+package com.lormebex.promoter.http;
+
+enum RequestOption {
+	PRIMARY, SECONDARY
+}
