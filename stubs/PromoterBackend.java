@@ -29,7 +29,7 @@ public final class PromoterBackend {
 	// Players are keyed by (appId, userId), codes by (appId, code).
 	private final Map<List<String>, String> ownCodes = new HashMap<>();
 	private final Map<List<String>, String> codeOwners = new HashMap<>();
-	private final Map<List<String>, String> boundCodes = new HashMap<>();
+	private final Set<List<String>> boundInvitees = new HashSet<>();
 	private final Map<List<String>, Integer> boundPlayers = new HashMap<>();
 	private final Map<List<String>, Integer> unclaimedPlayers = new HashMap<>();
 	private final Set<List<String>> invitedClaimed = new HashSet<>();
@@ -97,15 +97,15 @@ public final class PromoterBackend {
 			return "{\"code\":" + OK + ",\"expandCode\":\"" + ownCodes.get(player) + "\"}";
 		case "expand_user.do":
 			String owner = codeOwners.get(List.of(app, form.getOrDefault("expandCode", "")));
-			if (null == owner || owner.equals(user) || boundCodes.containsKey(player)) {
+			if (null == owner || owner.equals(user) || boundInvitees.contains(player)) {
 				return result(REFUSED);
 			}
-			boundCodes.put(player, form.get("expandCode"));
+			boundInvitees.add(player);
 			boundPlayers.merge(List.of(app, owner), 1, Integer::sum);
 			unclaimedPlayers.merge(List.of(app, owner), 1, Integer::sum);
 			return result(OK);
 		case "to_expand_reward.do":
-			return result(boundCodes.containsKey(player) && invitedClaimed.add(player) ? OK : REFUSED);
+			return result(boundInvitees.contains(player) && invitedClaimed.add(player) ? OK : REFUSED);
 		case "expand_reward.do":
 			if (unclaimedPlayers.getOrDefault(player, 0) == 0) {
 				return result(REFUSED);

@@ -43,7 +43,7 @@ public class PromoterActivityTest {
 	}
 
 	private static String ownCode(PromoterActivity activity) throws InterruptedException {
-		activity.findViewById(ResourceUtil.getId(activity, "promoter_linked")).performClick();
+		view(activity, "promoter_linked").performClick();
 		await(() -> activity.editText.length() > 0);
 		return activity.editText.getText().toString();
 	}
