@@ -46,6 +46,8 @@ final class ExpandUserThread extends Thread {
 				activity.uiHandler.sendMessage(uiHandlerMsg);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.clickMode = 0;
+				activity.uiHandler.sendEmptyMessage(1001);
 			}
 		}
 	}

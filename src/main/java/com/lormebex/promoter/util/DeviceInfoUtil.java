@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -36,6 +37,11 @@ public final class DeviceInfoUtil {
 
     public static String getDeviceId(Context context) {
         String openId = Settings.System.getString(context.getContentResolver(), "SDKdId");
+        // Writing system settings may be refused, so the id is kept in the app's preferences too.
+        SharedPreferences preferences = context.getSharedPreferences("SDKdId", Context.MODE_PRIVATE);
+        if (null == openId || openId.length() == 0) {
+            openId = preferences.getString("SDKdId", null);
+        }
         if (null == openId || openId.length() == 0) {
 
             try {
@@ -67,6 +73,10 @@ public final class DeviceInfoUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (null == openId) {
+                openId = UUID.randomUUID().toString();
+            }
+            preferences.edit().putString("SDKdId", openId).apply();
         }
         return openId;
     }

@@ -5,6 +5,7 @@ import static com.lormebex.promoter.PromoterStart.open;
 import static com.lormebex.promoter.PromoterStart.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lormebex.promoter.PromoterStart;
+import com.lormebex.promoter.util.DeviceInfoUtil;
 import com.lormebex.promoter.util.ResourceUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,15 @@ public class PromoterActivityTest {
 	public void bindingAnotherPlayersCodeTurnsConfirmToClaim() throws Exception {
 		PromoterActivity invited = boundTo("b1", ownCode(loaded("a1")));
 		assertEquals(1, invited.clickMode);
+	}
+
+	@Test
+	public void aDeviceWithoutBluetoothSendsOneKeptDeviceId() throws Exception {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		PromoterActivity activity = loaded("b5");
+		String deviceId = DeviceInfoUtil.getDeviceId(activity);
+		assertNotNull(deviceId);
+		assertEquals(deviceId, DeviceInfoUtil.getDeviceId(activity));
 	}
 
 	@Test
