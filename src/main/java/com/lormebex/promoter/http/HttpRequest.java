@@ -1,5 +1,7 @@
 package com.lormebex.promoter.http;
 
+import android.text.TextUtils;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,12 +66,9 @@ public class HttpRequest {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			StringBuilder encodings = new StringBuilder();
-			for (String encoding : acceptEncodings) {
-				encodings.append(encodings.length() == 0 ? "" : ", ").append(encoding);
-			}
+			String encodings = TextUtils.join(", ", acceptEncodings);
 			if (encodings.length() > 0) {
-				connection.setRequestProperty("Accept-Encoding", encodings.toString());
+				connection.setRequestProperty("Accept-Encoding", encodings);
 			}
 			OutputStream out = connection.getOutputStream();
 			out.write(form.toString().getBytes("UTF-8"));
