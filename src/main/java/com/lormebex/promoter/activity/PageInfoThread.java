@@ -32,7 +32,7 @@ final class PageInfoThread extends Thread {
 			try {
 				JSONObject rspJson = new JSONObject(rsp.getBody());
 				if (100000 == rspJson.optInt("code")) {
-					PromoterRecord receiveRecord = (PromoterRecord) JsonUtil.fromJson3(rspJson.toString(), PromoterRecord.class);
+					PromoterRecord receiveRecord = (PromoterRecord) JsonUtil.fromJson(rspJson.toString(), PromoterRecord.class);
 					if (null != receiveRecord) {
 						Message uiHandlerMsg = new Message();
 						uiHandlerMsg.what = 1000;

@@ -131,7 +131,7 @@ public final class DeviceInfoUtil {
     /**
      * 获取网络类型.
      */
-    private static String getNetworkType2(Context context) {
+    private static String getNetworkType(Context context) {
         boolean isWifi = false;
         String networkType = null;
         ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -25,7 +25,7 @@ public final class JsonUtil {
 	 * @param obj
 	 *            对象
 	 */
-	private static String toJson3(Object obj) {
+	private static String toJson(Object obj) {
 		return getGson().toJson(obj);
 	}
 
@@ -37,7 +37,7 @@ public final class JsonUtil {
 	 * @param type
 	 *            类型
 	 */
-	private static String toJson2(Object obj, java.lang.reflect.Type type) {
+	private static String toJson(Object obj, java.lang.reflect.Type type) {
 		return getGson().toJson(obj, type);
 	}
 
@@ -49,7 +49,7 @@ public final class JsonUtil {
 	 * @param classType
 	 *            解析的object的类型
 	 */
-	public static Object fromJson3(String json, Class classType) {
+	public static Object fromJson(String json, Class classType) {
 		Object t = null;
 
 		try {
@@ -69,7 +69,7 @@ public final class JsonUtil {
 	 * @param t
 	 *            解析的object的类型
 	 */
-	private static Object fromJson2(String json, java.lang.reflect.Type t) {
+	private static Object fromJson(String json, java.lang.reflect.Type t) {
 		Object obj = null;
 
 		try {
