@@ -30,11 +30,11 @@ final class BecomeExpandThread extends Thread {
 			try {
 				JSONObject rspJson = new JSONObject(rsp.getBody());
 				if (100000 == rspJson.optInt("code")) {
-					activity.extraTag = rspJson.optString("expandCode");
-					if (null != activity.extraTag && !"".equals(activity.extraTag)) {
+					activity.expandCode = rspJson.optString("expandCode");
+					if (null != activity.expandCode && !"".equals(activity.expandCode)) {
 						Message uiHandlerMsg = new Message();
 						uiHandlerMsg.what = 1002;
-						uiHandlerMsg.obj = activity.extraTag;
+						uiHandlerMsg.obj = activity.expandCode;
 						activity.uiHandler.sendMessage(uiHandlerMsg);
 					}
 				}

@@ -20,25 +20,25 @@ final class ExpandUserThread extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		String whom = activity.editText.getText().toString();
+		String expandCode = activity.editText.getText().toString();
 		String deviceId = DeviceInfoUtil.getDeviceId(activity);
-		Log.d("PromoterActivity", "expandCode=" + whom);
+		Log.d("PromoterActivity", "expandCode=" + expandCode);
 		HttpResponse rsp = ApiClient.getInstance()
 				.path("/v1/expand/expand_user.do")
 				.param("userId", activity.uid)
 				.param("appId", activity.appId)
 				.param("isAndroid", Integer.valueOf(1))
 				.param("deviceId", deviceId)
-				.param("expandCode", whom)
+				.param("expandCode", expandCode)
 				.execute();
 		if (null != rsp) {
 			Log.d(getName(), "response:" + rsp.getBody());
 			try {
 				JSONObject rspJson = new JSONObject(rsp.getBody());
-				int response = rspJson.optInt("code");
+				int code = rspJson.optInt("code");
 				Message uiHandlerMsg = new Message();
 				uiHandlerMsg.what = 1001;
-				if (100000 == response) {
+				if (100000 == code) {
 					activity.clickMode = 1;
 				} else {
 					activity.clickMode = 0;

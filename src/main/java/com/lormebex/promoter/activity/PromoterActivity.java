@@ -24,7 +24,7 @@ import com.lormebex.promoter.view.ProgressBar;
  * hands its work to a new background thread.
  */
 public class PromoterActivity extends Activity implements View.OnClickListener {
-	String extraTag;
+	String expandCode;
 	String uid;
 	String appId;
 	String serverId;
@@ -170,7 +170,7 @@ public class PromoterActivity extends Activity implements View.OnClickListener {
         // The custom ProgressBar takes these sizes as unrounded floats, unlike the int casts used
         // elsewhere.
         progressBar.setWidth(470*scaleX);
-        progressBar.setHeght(38*scaleY);
+        progressBar.setHeight(38*scaleY);
         progressBarParams.leftMargin=(int)(76*scaleX);
         progressBar.setLayoutParams(progressBarParams);
 
@@ -271,7 +271,7 @@ public class PromoterActivity extends Activity implements View.OnClickListener {
 
         RelativeLayout.LayoutParams progressBarParams=(RelativeLayout.LayoutParams)progressBar.getLayoutParams();
         progressBar.setWidth(470*scaleX);
-        progressBar.setHeght(38*scaleY);
+        progressBar.setHeight(38*scaleY);
         progressBarParams.leftMargin=(int)(76*scaleX);
         progressBar.setLayoutParams(progressBarParams);
 

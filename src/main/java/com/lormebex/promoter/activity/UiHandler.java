@@ -40,7 +40,7 @@ final class UiHandler extends Handler {
 			}
 			break;
 		case 1002:
-			activity.editText.setText(activity.extraTag);
+			activity.editText.setText(activity.expandCode);
 			break;
 		case 1003:
 			RelativeLayout.LayoutParams rewardButtonLayoutParams1 = (RelativeLayout.LayoutParams) activity.rewardButton.getLayoutParams();

@@ -19,20 +19,20 @@ public final class ResourceUtil {
         return context.getResources().getIdentifier(idName, "id", context.getPackageName());
     }
 
-    public static int getDrawableId(Context context, String idName) {
-        return context.getResources().getIdentifier(idName, "drawable", context.getPackageName());
+    public static int getDrawableId(Context context, String drawableName) {
+        return context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
     }
 
     public static int getLayoutId(Context context, String layoutName) {
         return context.getResources().getIdentifier(layoutName, "layout", context.getPackageName());
     }
 
-    private static int getStyleId(Context context, String layoutName) {
-        return context.getResources().getIdentifier(layoutName, "style", context.getPackageName());
+    private static int getStyleId(Context context, String styleName) {
+        return context.getResources().getIdentifier(styleName, "style", context.getPackageName());
     }
 
-    public static int getColorId(Context context, String layoutName) {
-        return context.getResources().getIdentifier(layoutName, "color", context.getPackageName());
+    public static int getColorId(Context context, String colorName) {
+        return context.getResources().getIdentifier(colorName, "color", context.getPackageName());
     }
 
 }

@@ -8,12 +8,12 @@ import android.view.View;
 
 /**
  * Horizontal progress bar: a grey track with the done part filled in green. Its size comes from
- * setWidth and setHeght, in pixels, and the progress is a fraction from 0 to 1.
+ * setWidth and setHeight, in pixels, and the progress is a fraction from 0 to 1.
  */
 public class ProgressBar extends View {
 	private final Paint paint = new Paint();
 	private float width;
-	private float heght;
+	private float height;
 	private float progress;
 
 	public ProgressBar(Context context, AttributeSet attrs) {
@@ -25,8 +25,8 @@ public class ProgressBar extends View {
 		requestLayout();
 	}
 
-	public void setHeght(float heght) {
-		this.heght = heght;
+	public void setHeight(float height) {
+		this.height = height;
 		requestLayout();
 	}
 
@@ -37,7 +37,7 @@ public class ProgressBar extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension((int) width, (int) heght);
+		setMeasuredDimension((int) width, (int) height);
 	}
 
 	@Override
