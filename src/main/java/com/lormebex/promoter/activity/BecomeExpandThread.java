@@ -23,7 +23,7 @@ final class BecomeExpandThread extends Thread {
 				.path("/v1/expand/become_expand.do")
 				.param("userId", activity.uid)
 				.param("appId", activity.appId)
-				.param("isAndroid", Integer.valueOf(1))
+				.param("isAndroid", 1)
 				.execute();
 		if (null != rsp) {
 			Log.d(getName(), "response:" + rsp.getBody());

@@ -23,7 +23,7 @@ final class ExpandRewardThread extends Thread {
 				.path("/v1/expand/expand_reward.do")
 				.param("userId", activity.uid)
 				.param("appId", activity.appId)
-				.param("isAndroid", Integer.valueOf(1))
+				.param("isAndroid", 1)
 				.param("serverId", activity.serverId)
 				.param("roleId", activity.ruleId)
 				.execute();

@@ -27,7 +27,7 @@ final class ExpandUserThread extends Thread {
 				.path("/v1/expand/expand_user.do")
 				.param("userId", activity.uid)
 				.param("appId", activity.appId)
-				.param("isAndroid", Integer.valueOf(1))
+				.param("isAndroid", 1)
 				.param("deviceId", deviceId)
 				.param("expandCode", expandCode)
 				.execute();

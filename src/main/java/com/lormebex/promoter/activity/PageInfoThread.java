@@ -25,7 +25,7 @@ final class PageInfoThread extends Thread {
 				.path("/v1/expand/page_info.do")
 				.param("userId", activity.uid)
 				.param("appId", activity.appId)
-				.param("isAndroid", Integer.valueOf(1))
+				.param("isAndroid", 1)
 				.execute();
 		if (null != rsp) {
 			Log.d(getName(), "response:" + rsp.getBody());

@@ -2,6 +2,7 @@ package com.lormebex.promoter.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -71,7 +72,7 @@ public class PromoterActivity extends Activity implements View.OnClickListener {
 		// Android requires this call before any content is added, so it has to stay above
 		// setContentView.
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-		setRequestedOrientation(0); // flip to landscape screen.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// The layout is looked up by name in the running package, so this works under either R
 		// package. If the name is absent, getIdentifier returns 0 and inflating it fails.
@@ -84,10 +85,7 @@ public class PromoterActivity extends Activity implements View.OnClickListener {
         // These are raw display pixels. They are stored as floats so the scale divisions below are
         // not integer divisions.
         screenWidthPx = screenDisplayMetrics.widthPixels;
-        DisplayMetrics screenDisplayMetrics2 = new DisplayMetrics();//获取屏幕分辨率  
-        WindowManager wm2 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);  
-        wm2.getDefaultDisplay().getMetrics(screenDisplayMetrics2);//为DisplayMetrics赋值  
-        screenHeightPx = screenDisplayMetrics2.heightPixels;
+        screenHeightPx = screenDisplayMetrics.heightPixels;
         // For example, a 1920x1080 display gives scaleX = 1.5 and scaleY = 1.5, so leftImage
         // becomes (int)(439*1.5) = 658 px, since the cast truncates.
         scaleX=screenWidthPx/1280.0f;

@@ -23,7 +23,7 @@ final class ToExpandRewardThread extends Thread {
 				.path("/v1/expand/to_expand_reward.do")
 				.param("userId", activity.uid)
 				.param("appId", activity.appId)
-				.param("isAndroid", Integer.valueOf(1))
+				.param("isAndroid", 1)
 				.param("serverId", activity.serverId)
 				.param("roleId", activity.ruleId)
 				.execute();

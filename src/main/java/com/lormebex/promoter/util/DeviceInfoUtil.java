@@ -63,7 +63,7 @@ public final class DeviceInfoUtil {
                 // ANDROID_ID
                 String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                String result = new StringBuilder().append(imei).append(imsi).append(bluetoothAddress).append(wifiMac).append(androidId).toString();
+                String result = imei + imsi + bluetoothAddress + wifiMac + androidId;
                 if (!TextUtils.isEmpty(result)) {
                     openId = md5(result);
                 } else {
@@ -85,7 +85,7 @@ public final class DeviceInfoUtil {
      * 获取系统SDK版本号.
      */
     private static String getSdkVersion() {
-        return new StringBuilder().append(android.os.Build.VERSION.SDK_INT).toString();
+        return String.valueOf(android.os.Build.VERSION.SDK_INT);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class DeviceInfoUtil {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        return new StringBuilder().append(outMetrics.widthPixels).append("*").append(outMetrics.heightPixels).toString();
+        return outMetrics.widthPixels + "*" + outMetrics.heightPixels;
     }
 
     /**
@@ -121,7 +121,7 @@ public final class DeviceInfoUtil {
             while (enumIpAddr.hasMoreElements()) {
                 InetAddress inetAddress = enumIpAddr.nextElement();
                 if (!inetAddress.isLoopbackAddress()) {
-                    return inetAddress.getHostAddress().toString();
+                    return inetAddress.getHostAddress();
                 }
             }
         }
@@ -225,7 +225,7 @@ public final class DeviceInfoUtil {
         }
         md.update(source.getBytes(), 0, source.length());
         byte[] data = md.digest();
-        String result = new String();
+        String result = "";
         int value = 0;
         for (int i = 0; i < data.length; i++) {
             value = data[i] & 0xff;
