@@ -103,24 +103,24 @@ public class PromoterActivity extends Activity implements View.OnClickListener {
         
         // Views are found by name, so each name must match the layout id exactly, including the
         // spellings left_imge, right_imge and prgress_bar.
-        leftImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "left_imge"));
-        rightImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_imge"));
+        leftImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "left_imge"));
+        rightImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_imge"));
         
-        rightTopImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_top_imge"));
-        rightDownImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_down_imge"));
-        promoterLinkButton=(Button)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "promoter_linked"));
+        rightTopImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_top_imge"));
+        rightDownImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_down_imge"));
+        promoterLinkButton=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "promoter_linked"));
         Log.i(PromoterActivity.class.getSimpleName(), "promoterLinked="+promoterLinkButton);
         promoterLinkButton.setOnClickListener(this);
-        closeImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "close_image"));
+        closeImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "close_image"));
         closeImage.setOnClickListener(this);
-        progressInstructions=(LinearLayout)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "progress_instructions"));
-        progressBar=(ProgressBar)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "prgress_bar"));
-        rewardButton=(Button)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "reward"));
+        progressInstructions=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "progress_instructions"));
+        progressBar=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "prgress_bar"));
+        rewardButton=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "reward"));
         rewardButton.setOnClickListener(this);
-        middleInstructions=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "middle_instructions"));
-        editTextLayout=(LinearLayout)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "edittext_layout"));
-        editText=(EditText)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "edittext"));
-        confirmButton=(Button)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "confirm"));
+        middleInstructions=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "middle_instructions"));
+        editTextLayout=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "edittext_layout"));
+        editText=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "edittext"));
+        confirmButton=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "confirm"));
         confirmButton.setOnClickListener(this);
         
         // These casts require each view's parent in activity_promoter to be a RelativeLayout,
@@ -315,24 +315,24 @@ public class PromoterActivity extends Activity implements View.OnClickListener {
 	 * A missing id leaves a null field, and the setOnClickListener calls then throw.
 	 */
 	private void bindViews(View view) {
-        leftImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "left_imge"));
-        rightImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_imge"));
+        leftImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "left_imge"));
+        rightImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_imge"));
         
-        rightTopImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_top_imge"));
-        rightDownImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_down_imge"));
-        promoterLinkButton=(Button)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "promoter_linked"));
+        rightTopImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_top_imge"));
+        rightDownImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "right_down_imge"));
+        promoterLinkButton=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "promoter_linked"));
         Log.i(PromoterActivity.class.getSimpleName(), "promoterLinked="+promoterLinkButton);
         promoterLinkButton.setOnClickListener(this);
-        closeImage=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "close_image"));
+        closeImage=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "close_image"));
         closeImage.setOnClickListener(this);
-        progressInstructions=(LinearLayout)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "progress_instructions"));
-        progressBar=(ProgressBar)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "prgress_bar"));
-        rewardButton=(Button)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "reward"));
+        progressInstructions=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "progress_instructions"));
+        progressBar=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "prgress_bar"));
+        rewardButton=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "reward"));
         rewardButton.setOnClickListener(this);
-        middleInstructions=(ImageView)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "middle_instructions"));
-        editTextLayout=(LinearLayout)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "edittext_layout"));
-        editText=(EditText)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "edittext"));
-        confirmButton=(Button)view.findViewById(ResourceUtil.getId(PromoterActivity.this, "confirm"));
+        middleInstructions=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "middle_instructions"));
+        editTextLayout=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "edittext_layout"));
+        editText=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "edittext"));
+        confirmButton=view.findViewById(ResourceUtil.getId(PromoterActivity.this, "confirm"));
         confirmButton.setOnClickListener(this);
 	}
 	/**
