@@ -43,15 +43,15 @@ final class UiHandler extends Handler {
 			activity.editText.setText(activity.expandCode);
 			break;
 		case 1003:
-			RelativeLayout.LayoutParams rewardButtonLayoutParams1 = (RelativeLayout.LayoutParams) activity.rewardButton.getLayoutParams();
-			rewardButtonLayoutParams1.width = (int) (activity.scaleX * 145);
-			rewardButtonLayoutParams1.height = (int) (activity.scaleY * 47);
-			rewardButtonLayoutParams1.leftMargin = (int) (activity.scaleX * 25);
-			rewardButtonLayoutParams1.topMargin = (int) (activity.scaleY * 97);
+			RelativeLayout.LayoutParams rewardButtonLayoutParams = (RelativeLayout.LayoutParams) activity.rewardButton.getLayoutParams();
+			rewardButtonLayoutParams.width = (int) (activity.scaleX * 145);
+			rewardButtonLayoutParams.height = (int) (activity.scaleY * 47);
+			rewardButtonLayoutParams.leftMargin = (int) (activity.scaleX * 25);
+			rewardButtonLayoutParams.topMargin = (int) (activity.scaleY * 97);
 
 			activity.rewardButton.setBackgroundResource(ResourceUtil.getDrawableId(activity, "reward_grey"));
 			activity.rewardButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity, "no_reward_color")));
-			activity.rewardButton.setLayoutParams(rewardButtonLayoutParams1);
+			activity.rewardButton.setLayoutParams(rewardButtonLayoutParams);
 			activity.rewardButton.setClickable(false);
 			// falls through to the verification result below
 		case 1001:
